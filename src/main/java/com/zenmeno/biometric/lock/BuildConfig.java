@@ -1,0 +1,6 @@
+package com.zenmeno.biometric.lock;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
