@@ -28,7 +28,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
   // This app's JSNSetting is already the default home, so go straight to picking the launcher it
   // forwards to.
-  if (resolveActivityInfo.activityInfo.name.equals(getPackageName() + ".JSNSetting"))
+  if (resolveActivityInfo.activityInfo.name.equals(JSNSetting.class.getName()))
   {
 	
    startActivity(new Intent(this, JSNClearSetting.class));

@@ -65,7 +65,7 @@ public class SmartReceiver extends BroadcastReceiver {
 		boolean returncheck = false;
 		for (ActivityManager.RunningServiceInfo service : manager
 				.getRunningServices(Integer.MAX_VALUE)) {
-			if ("com.service.NEW1"
+			if (SmartService.class.getName()
 					.equals(service.service.getClassName())) {
 				returncheck = true;
 				break;
