@@ -154,11 +154,13 @@ public class LockStore extends SherlockPreferenceActivity implements
 	};
 
 	/**
-	 * Called from both onCreate and onResume. Each call replaces adHandler, and onPause and the
-	 * exit dialog remove the pending run from whichever handler is current.
+	 * Called from both onCreate and onResume. Each call cancels the run pending on the previous
+	 * handler before replacing it, so onPause and the exit dialog stop the only loop.
 	 */
 	void loadindHandler() {
 
+		if (adHandler != null)
+			adHandler.removeCallbacks(thread);
 		adHandler = new Handler();
 		adHandler.postDelayed(thread, 1000);
 	}
