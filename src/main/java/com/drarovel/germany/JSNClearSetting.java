@@ -8,7 +8,6 @@ import android.content.SharedPreferences.Editor;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -152,7 +151,7 @@ public class JSNClearSetting extends Activity {
 		 	// The id is i+1 so that no button gets id 0, which the Next handler rejects.
 		 	launcherList.get(i).setId(i+1);
 		 	launcherList.get(i).setText( getPackageManager().getApplicationLabel(activityArrayInfo.get(i).applicationInfo).toString());
-		 	drawableTop = (BitmapDrawable)getPackageManager().getApplicationIcon(activityArrayInfo.get(i).applicationInfo);
+		 	drawableTop = getPackageManager().getApplicationIcon(activityArrayInfo.get(i).applicationInfo);
 		 	launcherList.get(i).setCompoundDrawablesWithIntrinsicBounds(drawableTop, drawableBottom, drawableLeft, drawableRight);
 		 	
 		 	radioGroupButton.addView(launcherList.get(i));
