@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -47,9 +48,10 @@ public class SmartSecurityTest {
 	}
 
 	void settings(String... pairs) {
+		SharedPreferences.Editor edit = app.getSharedPreferences("Screensettings", 0).edit();
 		for (int i = 0; i < pairs.length; i += 2)
-			app.getSharedPreferences("Screensettings", 0).edit().putString(pairs[i], pairs[i + 1])
-					.commit();
+			edit.putString(pairs[i], pairs[i + 1]);
+		edit.commit();
 	}
 
 	static void idle(long millis) {

@@ -1,12 +1,8 @@
 package com.zenmeno.biometric.lock;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.view.View;
 
@@ -15,29 +11,24 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (see README): does what a phone's launcher does. It finds the MAIN/LAUNCHER activity
- * of the manifest, starts it, prints its title and preferences and writes target/screenshot.png.
- * Its name keeps it out of the plain test run.
+ * The start (see README): does what a phone's launcher does. Through LockStoreTest.launch it finds
+ * the MAIN/LAUNCHER activity of the manifest and starts it, then prints its title and preferences
+ * and writes target/screenshot.png. Its name keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+	@SuppressWarnings("deprecation")
 	@Test
 	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-				launch).setup().get();
+		LockStore activity = LockStoreTest.launch().get();
 		System.out.println("== " + activity.getTitle());
-		print(((PreferenceActivity) activity).getPreferenceScreen(), "");
+		print(activity.getPreferenceScreen(), "");
 
 		View decor = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
