@@ -41,7 +41,7 @@ import com.zenmeno.biometric.lock.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -64,7 +64,9 @@ public class SmartSecurity extends Activity {
 	int no_scan = 0,scanno;
 	boolean hint;
 	TelephonyManager tManager;
-	PhoneStateListener myListener;
+	PhoneStateListener myListener, phoneStateListener;
+	KeyguardManager.KeyguardLock lock;
+	Handler h;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,10 +84,10 @@ public class SmartSecurity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		setContentView(R.layout.smart_security);
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+		lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 		lock.disableKeyguard();
 		TelephonyManager telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
-		PhoneStateListener phoneStateListener = new PhoneStateListener() 
+		phoneStateListener = new PhoneStateListener() 
 		{
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) 
@@ -122,7 +124,7 @@ public class SmartSecurity extends Activity {
 		frame=(ImageView)findViewById(R.id.frame);
 		name=(TextView)findViewById(R.id.nameid);
 		code=(TextView)findViewById(R.id.code);
-		spref=getSharedPreferences("Screensettings",MODE_WORLD_READABLE);
+		spref=getSharedPreferences("Screensettings",MODE_PRIVATE);
 		edit=spref.edit();
 		String timeformat=spref.getString("timeformat","defValue");
 		hint=spref.getBoolean("hints", false);
@@ -137,7 +139,7 @@ public class SmartSecurity extends Activity {
 		battery=(ImageView)findViewById(R.id.battery);
 		batteryper=(TextView)findViewById(R.id.batterypercent);
 		registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		SharedPreferences sp= getSharedPreferences("LauncherList",MODE_WORLD_READABLE);
+		SharedPreferences sp= getSharedPreferences("LauncherList",MODE_PRIVATE);
 	   	SharedPreferences.Editor spEditor=sp.edit();
 	   	spEditor.putBoolean("activitylive", true);
 	   	spEditor.commit();
@@ -148,7 +150,8 @@ public class SmartSecurity extends Activity {
 	    operator.setTextSize(12);
 	    
 	    Log.i("tag",opName);
-	    tManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+	    myListener = new MyPhoneStateListener();
+	    tManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		base = (ImageView) findViewById(R.id.imageView1);
 		thumb = (ImageView) findViewById(R.id.imageView2);
 		scanner = (ImageView)findViewById(R.id.imageView3);
@@ -209,14 +212,14 @@ public class SmartSecurity extends Activity {
 		img = (ImageView)findViewById(R.id.framepic);
 		final File cacheDir = getBaseContext().getCacheDir();
 		final File picFile = new File( cacheDir , "pic");
-		try {
-			 bitmap = BitmapFactory.decodeStream(new FileInputStream(picFile));
-		} catch (FileNotFoundException e) {
+		try (FileInputStream in = new FileInputStream(picFile)) {
+			 bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		noofscan=0;
 		no_scan = 0 ;
-		scanno=Integer.parseInt(spref.getString("scan","defValue"));
+		scanno=Integer.parseInt(spref.getString("scan","0"));
 		thumb.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch (View v , MotionEvent event) {
@@ -245,8 +248,9 @@ public class SmartSecurity extends Activity {
 								no_scan ++ ;
 								if(chvibrate) {
 									vib.vibrate (30);
-									mp.start();
 								}
+								if(s==1)
+									mp.start();
 								scanningcount += 2;
 							}
 						}
@@ -333,7 +337,7 @@ public class SmartSecurity extends Activity {
 				access.setVisibility(View.VISIBLE);	
 				bottom.setVisibility(View.VISIBLE);
 				access.setBackgroundResource(R.drawable.granted);
-				SharedPreferences sp= getSharedPreferences("LauncherList",MODE_WORLD_READABLE);
+				SharedPreferences sp= getSharedPreferences("LauncherList",MODE_PRIVATE);
 			   	SharedPreferences.Editor spEditor=sp.edit();
 			   	spEditor.putBoolean("activitylive", false);
 				boolean pick=sp.getBoolean("pick", false);
@@ -373,7 +377,7 @@ public class SmartSecurity extends Activity {
 
 	private void time()
 	{
-		final Handler h = new Handler();
+		h = new Handler();
 		Runnable run = new Runnable() {
 			public void run() {
 				Date date = new Date();
@@ -387,7 +391,7 @@ public class SmartSecurity extends Activity {
 	}
 	private void time1()
 	{
-		final Handler h = new Handler();
+		h = new Handler();
 		Runnable run = new Runnable() {
 			public void run() {
 				Date date = new Date();
@@ -532,6 +536,11 @@ public class SmartSecurity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		lock.reenableKeyguard();
+		tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		tManager.listen(myListener, PhoneStateListener.LISTEN_NONE);
+		unregisterReceiver(mBatInfoReceiver);
+		h.removeCallbacksAndMessages(null);
 		mp.release();
 		mp1.release();
 		mp2.release();

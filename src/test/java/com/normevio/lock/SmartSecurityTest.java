@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +103,33 @@ public class SmartSecurityTest {
 		assertFalse(a.isFinishing());
 		idle(2000);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void scanNeverSavedTakesOneScan() {
+		app.getSharedPreferences("Screensettings", 0).edit().clear().commit();
+		SmartSecurity a = Robolectric.buildActivity(SmartSecurity.class).setup().get();
+		hold(a, 1);
+		idle(2000);
+		assertEquals(R.drawable.granted, background(a, R.id.access));
+	}
+
+	@Test
+	public void closedScreenGivesBackKeyguardAndStopsListening() {
+		ActivityController<SmartSecurity> controller = Robolectric.buildActivity(SmartSecurity.class).setup();
+		KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(km.newKeyguardLock("t"));
+		assertFalse(lock.isEnabled());
+		controller.pause().stop().destroy();
+		assertTrue(lock.isEnabled());
+
+		((TextView) controller.get().findViewById(R.id.time)).setText("");
+		shadowOf(app).clearStartedServices();
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		idle(2000);
+		assertNull(shadowOf(app).getNextStartedService());
+		assertEquals("", text(controller.get(), R.id.time));
 	}
 
 	@Test
