@@ -43,6 +43,9 @@ public class LockStore extends SherlockPreferenceActivity implements
 	boolean checkBox;
 	String msg;
 	Handler adHandler;
+	// One lock for the process, made from the application context, so turning the lock off
+	// re-enables the lock that turned it on, whichever screen did.
+	static KeyguardLock kl;
 	AdView adView;
 	private final String INTERESTIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
 
@@ -226,16 +229,18 @@ public class LockStore extends SherlockPreferenceActivity implements
 
 		if (checkBox == true) {
 
-			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-			KeyguardLock kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+			KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
+			if (kl == null)
+				kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 			kl.disableKeyguard();
 
 			startService(i);
 
 		} else if (checkBox == false) {
 
-			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-			KeyguardLock kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+			KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
+			if (kl == null)
+				kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 			kl.reenableKeyguard();
 
 			stopService(i);
