@@ -59,6 +59,10 @@ public class JSNSetting extends Activity {
 		for(ResolveInfo resolveinfo : list)
 		{
 		ActivityInfo activityInfo = resolveinfo.activityInfo;
+		// This app's own home activity is skipped when there is another, so HOME is not forwarded
+		// back to it.
+		if(list.size() > 1 && activityInfo.packageName.equals(getPackageName()))
+			continue;
 		ComponentName component_name = new ComponentName(activityInfo.packageName, activityInfo.name);
 		components.add(component_name);
 		}

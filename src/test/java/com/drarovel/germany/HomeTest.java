@@ -113,15 +113,16 @@ public class HomeTest {
 		assertTrue(pressHome().isFinishing());
 		assertEquals(SmartSecurity.class.getName(), next());
 
-		// The first home app found stands in while none is saved.
+		// The first other home app found stands in while none is saved.
 		app.getSharedPreferences("Screensettings", 0).edit().putBoolean("ServiceScreen", false).commit();
+		installLauncher("org.example.one");
 		pressHome();
-		assertEquals(JSNSetting.class.getName(), next());
+		assertEquals("org.example.one.Home", next());
 
-		launchers.edit().putString("LauncherPackage", "org.example.home")
-				.putString("LauncherClass", "org.example.home.Home").commit();
+		launchers.edit().putString("LauncherPackage", "org.example.two")
+				.putString("LauncherClass", "org.example.two.Home").commit();
 		pressHome();
-		assertEquals("org.example.home.Home", next());
+		assertEquals("org.example.two.Home", next());
 
 		launchers.edit().putBoolean("HomeDisable", true).commit();
 		pressHome();
