@@ -40,7 +40,7 @@ public class SmartLauncher extends Activity {
         {
         	getWindow ().setLayout (LayoutParams.WRAP_CONTENT , display.getHeight () * 78 / 100);
         }
-        else if(height <=300)
+        else
         {
         	getWindow ().setLayout (LayoutParams.WRAP_CONTENT , display.getHeight () * 85 / 100);
         }
