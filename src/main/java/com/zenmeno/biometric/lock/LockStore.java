@@ -227,20 +227,19 @@ public class LockStore extends SherlockPreferenceActivity implements
 		// it off, the keyguard is re-enabled and the service stopped.
 		boolean checkBox = sharedPreferences.getBoolean("ServiceScreen", false);
 
+		if (kl == null) {
+			KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
+			kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+		}
+
 		if (checkBox == true) {
 
-			KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
-			if (kl == null)
-				kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 			kl.disableKeyguard();
 
 			startService(i);
 
 		} else if (checkBox == false) {
 
-			KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
-			if (kl == null)
-				kl = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 			kl.reenableKeyguard();
 
 			stopService(i);
