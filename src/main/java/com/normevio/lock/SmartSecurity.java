@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class SmartSecurity extends Activity {
-	boolean flag = true;
+	boolean volumeKeyUp = true;
 	MediaPlayer mp, mp1, mp2;
 	ImageView img,base,thumb,scanner,frame,bottom;
 	SharedPreferences spref;
@@ -66,7 +66,7 @@ public class SmartSecurity extends Activity {
 	TelephonyManager tManager;
 	PhoneStateListener myListener, phoneStateListener;
 	KeyguardManager.KeyguardLock lock;
-	Handler h;
+	Handler clockHandler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,18 +92,18 @@ public class SmartSecurity extends Activity {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) 
 		{
-		  			Intent batintent = new Intent(getApplicationContext(),SmartService.class);
+		  			Intent serviceIntent = new Intent(getApplicationContext(),SmartService.class);
 					switch (state) 
 					{
 						case TelephonyManager.CALL_STATE_IDLE:
 						{
-									startService(batintent);
+									startService(serviceIntent);
 									break;
 								
 						}						
 						case TelephonyManager.CALL_STATE_RINGING:
 							finish();
-						    stopService(batintent);
+						    stopService(serviceIntent);
 						    break;
 						case TelephonyManager.CALL_STATE_OFFHOOK:
 						finish();
@@ -130,12 +130,12 @@ public class SmartSecurity extends Activity {
 		hint=spref.getBoolean("hints", false);
 		chvibrate= spref.getBoolean("click_vibrate", false);
 		chsound= spref.getBoolean("click_sound", false);
-		s=0;
-		t=0;
+		soundOn=0;
+		hintOn=0;
 		if(chsound)
-			s=1;
+			soundOn=1;
 		if(hint)
-			t=1;
+			hintOn=1;
 		battery=(ImageView)findViewById(R.id.battery);
 		batteryper=(TextView)findViewById(R.id.batterypercent);
 		registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -162,11 +162,11 @@ public class SmartSecurity extends Activity {
 		ap.setTypeface(font1);
 		if(timeformat.equals("0"))
 		{
-			time1();
+			clock12();
 		}
 		else
 		{
-			time();
+			clock24();
 		}
 		
 		String bground = spref.getString("theme","defValue");
@@ -238,7 +238,7 @@ public class SmartSecurity extends Activity {
 						public void onAnimationStart(Animation animation) {
 							count = 0;
 							scanningcount = 2;
-							Log.i("tag", s+ "");
+							Log.i("tag", soundOn+ "");
 						}
 						@Override
 						public void onAnimationRepeat (Animation animation) {
@@ -249,7 +249,7 @@ public class SmartSecurity extends Activity {
 								if(chvibrate) {
 									vib.vibrate (30);
 								}
-								if(s==1)
+								if(soundOn==1)
 									mp.start();
 								scanningcount += 2;
 							}
@@ -291,22 +291,22 @@ public class SmartSecurity extends Activity {
 			Handler handler = new Handler();
 			Runnable run1 = new Runnable() {
 				public void run() {
-					temp++;
+					deniedCount++;
 					bottom.setVisibility(View.VISIBLE);
 					access.setVisibility(View.VISIBLE);
 					access.setBackgroundResource(R.drawable.denied);
 					img.setImageResource(R.drawable.key_frame);
 					final Typeface font1 = Typeface.createFromAsset(getAssets() , "fonts/DSDIGI.TTF");
 					name.setText("Not found");
-					if(t==1)
+					if(hintOn==1)
 					{
-						if(temp>=3)
+						if(deniedCount>=3)
 						{
 							Toast.makeText(getApplicationContext(), "you have made "+noofscan+" scans instead of "+(scanno+1), Toast.LENGTH_LONG).show();
 						}
 					}
 					name.setTypeface(font1);
-					if(s==1)
+					if(soundOn==1)
 						mp2.start();
 					name.setVisibility(View.VISIBLE);
 					frameAnimation.stop();
@@ -352,7 +352,7 @@ public class SmartSecurity extends Activity {
 				name.setTypeface(font1);
 				name.setVisibility(View.VISIBLE);
 				img.clearAnimation();
-				if(s==1)
+				if(soundOn==1)
 					mp1.start();
 				if(pick) {
 					img.setImageBitmap(bitmap);
@@ -375,23 +375,23 @@ public class SmartSecurity extends Activity {
 	}
 
 
-	private void time()
+	private void clock24()
 	{
-		h = new Handler();
+		clockHandler = new Handler();
 		Runnable run = new Runnable() {
 			public void run() {
 				Date date = new Date();
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 				String text = sdf.format(date);
 				time.setText(text);
-				h.postDelayed(this, 1000);
+				clockHandler.postDelayed(this, 1000);
 			}
 		};
-		h.postDelayed(run, 10);
+		clockHandler.postDelayed(run, 10);
 	}
-	private void time1()
+	private void clock12()
 	{
-		h = new Handler();
+		clockHandler = new Handler();
 		Runnable run = new Runnable() {
 			public void run() {
 				Date date = new Date();
@@ -401,21 +401,21 @@ public class SmartSecurity extends Activity {
 				String amPm = sdf2.format(date);
 				time.setText(text);
 				ap.setText(amPm);
-				h.postDelayed(this, 1000);
+				clockHandler.postDelayed(this, 1000);
 			}
 		};
-		h.postDelayed(run, 10);
+		clockHandler.postDelayed(run, 10);
 
 	}
 	
-	private ChangeCodeReciever mBatInfoReceiver = new ChangeCodeReciever();
+	private BatteryReceiver mBatInfoReceiver = new BatteryReceiver();
 	
 
-	class ChangeCodeReciever extends BroadcastReceiver  {
+	class BatteryReceiver extends BroadcastReceiver  {
 		@Override
 		public void onReceive(Context arg0, Intent intent) 
 		{
-			int level = intent.getIntExtra("level", 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			batteryper.setText(level+"%");
 			batteryper.setTextSize(12);
 	    	boolean isCharging;
@@ -469,7 +469,7 @@ public class SmartSecurity extends Activity {
 	void updateStatusBar(View v, int level) 
   	{
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	    NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+	    NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 	    wifi1=(ImageView)findViewById(R.id.wifi);
 	    if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING)
 	    {
@@ -501,34 +501,34 @@ public class SmartSecurity extends Activity {
 		  v.setBackgroundResource(res); 
 	 }
 	  
-	int j = 0,s = 0,t = 0,temp = 0;
-	long temp2=0;
+	int j = 0,soundOn = 0,hintOn = 0,deniedCount = 0;
+	long volumeDownTime=0;
 	@Override
 	public boolean dispatchKeyEvent (KeyEvent event) {
-		boolean flag2 = true;
+		boolean handled = true;
 		final int action = event.getAction();
 		final int keyCode = event.getKeyCode();
 		// Holding volume down for more than four seconds closes the screen
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			if (action == KeyEvent.ACTION_DOWN) {
-				if (flag) {
-					temp2 = System.currentTimeMillis();
-					flag = false;
+				if (volumeKeyUp) {
+					volumeDownTime = System.currentTimeMillis();
+					volumeKeyUp = false;
 				}	
 			}
 			else if (action == KeyEvent.ACTION_UP) {
-				if(System.currentTimeMillis() > temp2 + 4000)
+				if(System.currentTimeMillis() > volumeDownTime + 4000)
 					finish();
 				else
-					flag = true;
+					volumeKeyUp = true;
 			}
 			break;
 		default:
-			flag2 = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 			break;
 		}
-		return flag2;
+		return handled;
 	}
 	@Override
 	public void onBackPressed() {
@@ -540,7 +540,7 @@ public class SmartSecurity extends Activity {
 		tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		tManager.listen(myListener, PhoneStateListener.LISTEN_NONE);
 		unregisterReceiver(mBatInfoReceiver);
-		h.removeCallbacksAndMessages(null);
+		clockHandler.removeCallbacksAndMessages(null);
 		mp.release();
 		mp1.release();
 		mp2.release();
