@@ -39,7 +39,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 	Activity context;
 	SharedPreferences mPrefs;
 	SharedPreferences sPrefs;
-	boolean homekey1;
+	boolean homeLock;
 	boolean checkBox;
 	String msg;
 	Handler adHandler;
@@ -47,13 +47,13 @@ public class LockStore extends SherlockPreferenceActivity implements
 	// re-enables the lock that turned it on, whichever screen did.
 	static KeyguardLock kl;
 	AdView adView;
-	private final String INTERESTIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
+	private final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
 
 	private final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/2222222222";
 	private InterstitialAd interstitial;
 
-	private AlertDialog makeAndShowDialogBox() {
-		AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+	private AlertDialog makeEmergencyDialog() {
+		AlertDialog emergencyDialog = new AlertDialog.Builder(this)
 
 				// set message, title, and icon
 				.setTitle("Emergency unlock information")
@@ -67,7 +67,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 
 					}
 				}).create();
-		return myQuittingDialogBox;
+		return emergencyDialog;
 
 	}
 
@@ -77,7 +77,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 	 */
 	private void setupAds() {
 
-		admobInterestialAds();
+		admobInterstitialAds();
 
 		adView = new AdView(this);
 
@@ -104,11 +104,11 @@ public class LockStore extends SherlockPreferenceActivity implements
 		}
 	}
 
-	private void admobInterestialAds() {
+	private void admobInterstitialAds() {
 		
 		interstitial = new InterstitialAd(this);
 
-		interstitial.setAdUnitId(INTERESTIAL_AD_UNIT_ID);
+		interstitial.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
 
 		interstitial.setAdListener(new AdListener() {
 			
@@ -144,15 +144,15 @@ public class LockStore extends SherlockPreferenceActivity implements
 
 	/**
 	 * Shows the interstitial, then reschedules itself every 3000 ms. The first run comes 1000 ms
-	 * after loadindHandler posts it.
+	 * after loadingHandler posts it.
 	 */
-	Runnable thread = new Runnable() {
+	Runnable adLoop = new Runnable() {
 
 		@Override
 		public void run() {
 
 			adMob();
-			adHandler.postDelayed(thread, 3000);
+			adHandler.postDelayed(adLoop, 3000);
 		}
 	};
 
@@ -160,12 +160,12 @@ public class LockStore extends SherlockPreferenceActivity implements
 	 * Called from both onCreate and onResume. Each call cancels the run pending on the previous
 	 * handler before replacing it, so onPause and the exit dialog stop the only loop.
 	 */
-	void loadindHandler() {
+	void loadingHandler() {
 
 		if (adHandler != null)
-			adHandler.removeCallbacks(thread);
+			adHandler.removeCallbacks(adLoop);
 		adHandler = new Handler();
-		adHandler.postDelayed(thread, 1000);
+		adHandler.postDelayed(adLoop, 1000);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -180,7 +180,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 		addPreferencesFromResource(R.xml.settings);
 		setContentView(R.layout.smart_store);
 
-		loadindHandler();
+		loadingHandler();
 		
 		// The banner is built and attached only when online. Otherwise ad_layout stays empty.
 		if (isNetConnected(getApplicationContext())) {
@@ -192,7 +192,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 			adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			layout.addView(adView, adParams);
 		}
-		mPrefs = getSharedPreferences("Screensettings", 0);
+		mPrefs = getSharedPreferences("Screensettings", MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 
 		// Called by hand with a null key to apply the stored service and keyguard state and to
@@ -200,7 +200,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 		onSharedPreferenceChanged(mPrefs, null);
 
 		context = this;
-		Preference choose = (Preference) findPreference("scan");
+		Preference choose = findPreference("scan");
 		choose.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
@@ -245,16 +245,16 @@ public class LockStore extends SherlockPreferenceActivity implements
 			stopService(i);
 		}
 
-		Preference homekey = (Preference) findPreference("home");
+		Preference homekey = findPreference("home");
 
 		// Stored in a field so the click handler below reads the value from the latest change.
-		homekey1 = sharedPreferences.getBoolean("home", false);
+		homeLock = sharedPreferences.getBoolean("home", false);
 
 		homekey.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				if (homekey1) {
+				if (homeLock) {
 					// SmartLauncher opens only while "home" is on. Otherwise the click does
 					// nothing beyond the default.
 					Intent i = new Intent(LockStore.this, SmartLauncher.class);
@@ -267,7 +267,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 			}
 		});
 
-		Preference selectpic = (Preference) findPreference("selectpic");
+		Preference selectpic = findPreference("selectpic");
 		selectpic.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
@@ -279,13 +279,13 @@ public class LockStore extends SherlockPreferenceActivity implements
 			}
 		});
 
-		Preference emergency = (Preference) findPreference("emergency");
+		Preference emergency = findPreference("emergency");
 		emergency.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 
-				final AlertDialog diaBox = makeAndShowDialogBox();
+				final AlertDialog diaBox = makeEmergencyDialog();
 
 				diaBox.show();
 
@@ -293,7 +293,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 			}
 		});
 
-		Preference share = (Preference) findPreference("stuff");
+		Preference share = findPreference("stuff");
 		share.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
@@ -304,7 +304,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 			}
 		});
 
-		Preference rate = (Preference) findPreference("Rate");
+		Preference rate = findPreference("Rate");
 		rate.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
@@ -314,7 +314,7 @@ public class LockStore extends SherlockPreferenceActivity implements
 			}
 		});
 
-		Preference feed = (Preference) findPreference("feedback");
+		Preference feed = findPreference("feedback");
 		feed.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			@Override
@@ -347,35 +347,35 @@ public class LockStore extends SherlockPreferenceActivity implements
 
 	@Override
 	public void onBackPressed() {
-		AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
-		alertDialog1.setTitle("Do you really want to exit?");
-		alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
+		AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+		exitDialog.setTitle("Do you really want to exit?");
+		exitDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// The ad loop is cancelled before finishing so no interstitial appears after the
 				// screen closes.
-				adHandler.removeCallbacks(thread);
+				adHandler.removeCallbacks(adLoop);
 				LockStore.this.finish();
 			}
 		});
-		alertDialog1.setButton2("Cancel", new DialogInterface.OnClickListener() {
+		exitDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
-				alertDialog1.cancel();
+				exitDialog.cancel();
 
 			}
 		});
-		alertDialog1.show();
+		exitDialog.show();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadindHandler();
+		loadingHandler();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adHandler.removeCallbacks(thread);
+		adHandler.removeCallbacks(adLoop);
 	}
 }
