@@ -85,7 +85,7 @@ public class JSNClearSetting extends Activity {
 				if(radioid > 0)
 				{
 				
-				SharedPreferences	sharedPreference = getSharedPreferences("LauncherList",Context.MODE_PRIVATE);;
+				SharedPreferences	sharedPreference = getSharedPreferences("LauncherList",Context.MODE_PRIVATE);
 		        Editor editor = sharedPreference.edit();
 		        if (activityArrayInfo.get(radioid-1).packageName != null && activityArrayInfo.get(radioid-1).name != null)
 		        {
@@ -121,8 +121,8 @@ public class JSNClearSetting extends Activity {
 		homeIntent = new Intent();	
 
 		homeIntent.setAction(Intent.ACTION_MAIN);
-		homeIntent.addCategory("android.intent.category.HOME");
-		homeIntent.addCategory("android.intent.category.DEFAULT");
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		
 		// Lists every activity that answers the HOME intent, skipping this app's own, so the user
 		// can only choose another launcher.

@@ -29,16 +29,15 @@ public class JSNSetting extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		 sharedPreference = getSharedPreferences("LauncherList",Context.MODE_PRIVATE);;
-		 boolean acticityregis = sharedPreference.getBoolean("HomeDisable", false);
+		 sharedPreference = getSharedPreferences("LauncherList",Context.MODE_PRIVATE);
+		 boolean homeDisable = sharedPreference.getBoolean("HomeDisable", false);
 		
-		Initiliazation(acticityregis);
+		Initialization(homeDisable);
 	}
 
-	private void Initiliazation(boolean disable2) {
+	private void Initialization(boolean disable) {
 		
-		Intent component;      
-		boolean disable = disable2;
+		Intent homeIntent;      
 	
 		boolean check_Homelock=  getSharedPreferences("Screensettings",
 	            Context.MODE_PRIVATE).getBoolean("home", false);
@@ -49,12 +48,12 @@ public class JSNSetting extends Activity {
 	
 	if(disable==false)
 	{
-	component = new Intent();	
-		component.setAction(Intent.ACTION_MAIN);
-		component.addCategory("android.intent.category.HOME");
-		component.addCategory("android.intent.category.DEFAULT");
+	homeIntent = new Intent();	
+		homeIntent.setAction(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		
-		List<ResolveInfo> list = getPackageManager().queryIntentActivities(component,PackageManager.MATCH_DEFAULT_ONLY );
+		List<ResolveInfo> list = getPackageManager().queryIntentActivities(homeIntent,PackageManager.MATCH_DEFAULT_ONLY );
 		ArrayList <ComponentName> components = new ArrayList<ComponentName>() ;
 		for(ResolveInfo resolveinfo : list)
 		{
@@ -73,16 +72,16 @@ public class JSNSetting extends Activity {
 		if(sharedPreference.getString("LauncherPackage", null) !=  null && sharedPreference.getString("LauncherClass", null) !=  null)
 		savedLauncherName = new ComponentName(sharedPreference.getString("LauncherPackage", null), sharedPreference.getString("LauncherClass", null));
 	
-		component = new Intent();	
-		component.setAction(Intent.ACTION_MAIN);
+		homeIntent = new Intent();	
+		homeIntent.setAction(Intent.ACTION_MAIN);
 	
-		component.addCategory("android.intent.category.HOME");
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
 		// A launcher saved by JSNClearSetting takes priority over the first match.
 		if(savedLauncherName == null)
-			component.setComponent(component_name);
+			homeIntent.setComponent(component_name);
 		else
-			component.setComponent(savedLauncherName);
-		component.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			homeIntent.setComponent(savedLauncherName);
+		homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	
 		
 		sharedPreference = getSharedPreferences("Screensettings",
@@ -100,7 +99,7 @@ public class JSNSetting extends Activity {
 		}
 		else
 		{
-			startActivity (component);
+			startActivity (homeIntent);
 			finish();
 		}
 	}

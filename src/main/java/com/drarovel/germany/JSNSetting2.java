@@ -84,7 +84,7 @@ public class JSNSetting2 extends Activity {
 		baseIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		
 		
-		 SharedPreferences sharedPreference = getSharedPreferences("LauncherList",Context.MODE_PRIVATE);;
+		 SharedPreferences sharedPreference = getSharedPreferences("LauncherList",Context.MODE_PRIVATE);
 		        Editor editor = sharedPreference.edit();
 		        
 		nextButton.setOnClickListener(new View.OnClickListener() {
