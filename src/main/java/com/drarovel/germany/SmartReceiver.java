@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.PowerManager;
@@ -28,9 +27,6 @@ public class SmartReceiver extends BroadcastReceiver {
 
 		pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
-		IntentFilter localIntentFilter = new IntentFilter(
-				Intent.ACTION_SCREEN_ON);
-		localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 
 		appContext = context;
 		spref = context.getSharedPreferences("Screensettings",

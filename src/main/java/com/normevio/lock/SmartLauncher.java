@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
@@ -25,7 +24,7 @@ public class SmartLauncher extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.smart_launcher);
-        Display display = ((WindowManager) getWindowManager ()).getDefaultDisplay ();
+        Display display = getWindowManager ().getDefaultDisplay ();
         int height = display.getHeight ();
         // Size the dialog window relative to the screen height
         if (height >= 1000)
@@ -63,8 +62,6 @@ public class SmartLauncher extends Activity {
 	}
 
 	private void clearDefaultLauncher() {
-		Intent launcherintent = new Intent();
-
 		PackageManager packageManager = getPackageManager();
 		Intent selector = new Intent(Intent.ACTION_MAIN);
 		selector.addCategory(Intent.CATEGORY_HOME);
@@ -76,7 +73,7 @@ public class SmartLauncher extends Activity {
 
 		// Open the app details screen of the current default home app
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 9) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.GINGERBREAD) {
 				Intent appDetails = new Intent(Intent.ACTION_VIEW);
 				ComponentName comp = new ComponentName(
 						"com.android.settings",
